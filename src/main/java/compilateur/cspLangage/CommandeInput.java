@@ -1,0 +1,48 @@
+package compilateur.cspLangage;
+
+import compilateur.CompilationException;
+import compilateur.Tool;
+
+public class CommandeInput extends CommandeES {
+  public VariableCible variableCible;
+
+  public CommandeInput (ListeCommande parent) {
+    this.parent = parent;
+  }
+  
+  public String compile () throws CompilationException {
+    String content = "";
+    
+    content += "/* " + buildCsp () + " */" + "\n";
+    // A failed input aborts the enclosing loop through break.
+    content += Tool.compile (
+        "if (!<%0>) break;",
+        compileSimple ());
+    
+    return content;
+  }
+
+  public String compileSecondPart () throws CompilationException {
+    CibleStructuree cible;
+
+    // A plain target is wrapped as a structured one so that compileSimple always receives one
+    // shape.
+    if (!(variableCible instanceof CibleStructuree))
+      cible = CibleStructuree.constructNewCible (variableCible);
+    else
+      cible = (CibleStructuree) variableCible;
+    
+    return cible.compileSimple ();
+  }
+
+  public String compileSimple () throws CompilationException {
+    return Tool.compile (
+        "input (<%0>,<%1>)",
+        compileLabel (),
+        compileSecondPart ());
+  }
+  
+  public String buildCsp () throws CompilationException {
+    return processusCible.buildCsp () + "?" + variableCible.buildCsp (); 
+  }
+}
