@@ -88,8 +88,8 @@ public class Controleur {
 	}
 	
 	/**
-	 * A partner waiting on several alternatives is matched only by a single-command caller, or
-	 * when it has just one command left.
+	 * An open command is executable without communication, or when its partner is waiting with a
+	 * matching command.
 	 */
 	private Vector<Garde> getExecutableCommands(Garde[] commands) {
 		
@@ -104,7 +104,6 @@ public class Controleur {
 					
 					if (
 							(destCtrl.commands.size() != 0) &&
-							(destCtrl.commands.size() == 1 || commands.length == 1) &&
 							(destCtrl.findMatch(cmd) != null)
 					) {
 							
@@ -127,6 +126,8 @@ public class Controleur {
 		
 		(thread.ctrl).dead = true;
 		
+		// threadList is locked while walked, since other threads add to it as they start
+		synchronized (CspThread.threadList) {
 		for (CspThread th : CspThread.threadList) {
 			if (th.ctrl.commands.size() > 0) {
 				Garde[] tab = new Garde[th.ctrl.commands.size()];
@@ -138,6 +139,7 @@ public class Controleur {
 				if (th.ctrl.commands.size() == 0)
 					th.ctrl.sem.release();
 			}
+		}
 		}
 		
 		mutexList.release();

@@ -141,5 +141,49 @@ public class ProgrammeTest {
 		assertEquals("ligne 3: <y>: La variable n'a pas été déclarée",
 				erreurDeCompilation("MAIN ==\n  x : integer;\n  print(y)"));
 		assertEquals("Aucun MAIN définit", erreurDeCompilation("OTHER == skip"));
+		assertEquals("N est une constante!", erreurDeCompilation("define N 3\nMAIN == N := 4"));
+	}
+
+	@Test
+	public void gardesBooleennesAvecCommunicationEtSelectsEnAttenteMutuelle() throws Exception {
+		verifier("MAIN == [ p :: P || q :: Q ]; [ a :: A || b :: B ]; print(\"end\\n\")\n"
+				+ "P == y, n : integer := 1; n := 0;\n"
+				+ "  [ y > 0; q ? y -> print(\"P got \" + y + \"\\n\") ]; *[ n < 2; q ! n -> n := n + 1 ]\n"
+				+ "Q == z, sum : integer; p ! 42; *[ p ? z -> sum := sum + z + 10 ]; print(\"Q sum \" + sum + \"\\n\")\n"
+				+ "A == x : integer; n : integer := 0; *[ n < 3; b ! n -> n := n + 1 [] n < 3; b ? x -> n := n + 1 ]\n"
+				+ "B == y : integer; m : integer := 0; *[ m < 3; a ? y -> m := m + 1 [] m < 3; a ! m -> m := m + 1 ]",
+				"guards", "P got 42\nQ sum 21\nend\n", 3);
+	}
+
+	@Test
+	public void structuresEtConstantesEnvoyees() throws Exception {
+		verifier("define N 3\nMAIN ==\n"
+				+ "  [ p :: v : Pair(integer, string) := Pair(7, \"seven\"); q ! v; q ! N; q ! Pair(N, \"three\")\n"
+				+ "  || q :: w : Pair(integer, string); a, x : integer; s : string;\n"
+				+ "        p ? w; Pair(a, s) := w; print(s + \"=\" + a + \"\\n\");\n"
+				+ "        p ? x; print(\"x=\" + x + \"\\n\"); p ? Pair(a, s); print(s + \"=\" + a + \"\\n\") ]",
+				"messages", "seven=7\nx=3\nthree=3\n", 1);
+	}
+
+	@Test
+	public void comparaisonsEtVariablesRenommeesPasseesAuxProcessus() throws Exception {
+		verifier("MAIN ==\n  a, b : integer := 1000;\n"
+				+ "  print(\"different \" + (a /= b) + \"\\n\");\n"
+				+ "  [ a = b -> print(\"equal\\n\") [] a < b -> skip ];\n"
+				+ "  y, ch : integer := 7;\n  [ p :: print(\"sum \" + (y + ch + a) + \"\\n\") || q :: skip ]",
+				"compare", "different false\nequal\nsum 1014\n", 1);
+	}
+
+	@Test
+	public void nomsUtilisesParLeCodeJava() throws Exception {
+		verifier("MAIN == e : integer := 5; success, int : integer := 1; sleep(e);\n"
+				+ "  print(\"e=\" + e + \", \" + success + int + \"\\n\")",
+				"names", "e=5, 11\n", 1);
+	}
+
+	@Test
+	public void processusQuiLancentDesProcessus() throws Exception {
+		verifier("MAIN == [ w[k:1..40] :: [ a[j:1..5] :: skip || b :: skip ] ]; print(\"fin\\n\")",
+				"many", "fin\n", 3);
 	}
 }

@@ -62,7 +62,7 @@ contentListe += "debug (new DebugObj" + "(" + first.getLine() + ", " + first.get
     + last.getLine() + ", " + last.getColumn() + "));\n";
 // The generated code must sit inside a loop, because "break" leaves the construct once the guard
 // fails; the while (true) below supplies that loop.
-contentListe += "if (!" + condition + ") break;\n";
+contentListe += "if (!(" + condition + ")) break;\n";
       
 contentListe += cmd.compileListeCommande ();
       

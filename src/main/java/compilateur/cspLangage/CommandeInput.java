@@ -3,6 +3,8 @@ package compilateur.cspLangage;
 import compilateur.CompilationException;
 import compilateur.Tool;
 
+import util.Var;
+
 public class CommandeInput extends CommandeES {
   public VariableCible variableCible;
 
@@ -25,10 +27,18 @@ public class CommandeInput extends CommandeES {
   public String compileSecondPart () throws CompilationException {
     CibleStructuree cible;
 
-    // A plain target is wrapped as a structured one so that compileSimple always receives one
-    // shape.
-    if (!(variableCible instanceof CibleStructuree))
+    // A variable that is already of a structured type receives the message as it is, as
+    // CommandeOutput sends it; any other plain target is wrapped as a structured one.
+    if (!(variableCible instanceof CibleStructuree)) {
+      if (variableCible instanceof VariableCibleSimple) {
+        Var vItem = parent.getVar (((VariableCibleSimple) variableCible).variable.toString ());
+        
+        if (vItem != null && vItem.getType () instanceof TypeStructuree)
+          return variableCible.compileSimple ();
+      }
+      
       cible = CibleStructuree.constructNewCible (variableCible);
+    }
     else
       cible = (CibleStructuree) variableCible;
     

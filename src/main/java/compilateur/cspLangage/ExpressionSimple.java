@@ -51,10 +51,11 @@ public class ExpressionSimple extends Expression{
 		rightMember.parent = parent;
 		leftMember.parent = parent;
 		String leftCompile = leftMember.compile();
-		// A left side ending in ".get()" is a wrapped object, so "=" becomes equals() instead of
-		// reference comparison with ==.
-		if (operateur.getText().equals("=") && leftCompile.endsWith(".get()")) {
-			content += "("+leftCompile+".equals("+rightMember.compile()+"))";
+		// A left side ending in ".get()" is a wrapped object, so "=" and "/=" become equals() instead
+		// of reference comparison with == and !=.
+		boolean different = operateur.getText().equals("/=");
+		if ((operateur.getText().equals("=") || different) && leftCompile.endsWith(".get()")) {
+			content += "("+(different ? "!" : "")+leftCompile+".equals("+rightMember.compile()+"))";
 		} else {
 			// The left member is compiled a second time here; compile must stay free of side
 			// effects for this to be harmless.

@@ -31,14 +31,15 @@ public class ExpressionStructuree extends Expression{
 		if (expressions != null) {
 			for (Expression e : expressions) {
 				e.parent = parent;
-				// Variables of simple type are passed by value; others pass the linked Java
-				// variable's name so the same object is shared.
+				// Variables of simple type and defines (which have no linked Java variable) are
+				// passed by value; others pass the linked Java variable's name so the same object
+				// is shared.
 				if (e instanceof Variable) {
 					CspVar item = parent.parent.getVar(((Variable)e).toString());
 					// Undeclared variables stop compilation with the variable's token for position
 					// reporting.
 					if (item == null) throw new CompilationException(((Variable)e).getToken(), "Variable non déclarée");
-					if (item.getType() instanceof TypeSimple) {
+					if (item.getType() instanceof TypeSimple || item.getType() instanceof TypeDefine) {
 						content += ", "+e.compileConstructeur();
 						continue;
 					}

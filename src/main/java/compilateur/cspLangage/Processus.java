@@ -126,7 +126,7 @@ public class Processus extends LangageToken {
                 if (content == null)
                     content = var.getLinkedVar().getName();
                 else
-                    content += ", " + var.toString();
+                    content += ", " + var.getLinkedVar().getName();
             }
         }
 

@@ -29,8 +29,9 @@ public class VariableCibleSimple extends VariableCible{
 		
 		String contentSource = source.compile();
 		
-		// Delegates to the type: a structured type gives copyFrom, a constant or process throws.
-		content = type.compileAffect(v.getLinkedVar().getName(), contentSource);
+		// Delegates to the type: a structured type gives copyFrom, a constant or process throws
+		// (a constant has no linked variable).
+		content = type.compileAffect((v.getLinkedVar() != null ? v.getLinkedVar() : v).getName(), contentSource);
 		
 		return content;
 	}
