@@ -141,9 +141,9 @@ public class DebugFrame extends JInternalFrame {
 						// 1. Example: first = (5,10), a point at (6,10) gives line 0 + 1; a point
 						// at (3,11) gives line 1 + 2.
 						int off1 = area.getLineStartOffset(dObj.first.y - first.y) + (dObj.first.y != first.y ? dObj.first.x - 1 : dObj.first.x - first.x);
-						// The end uses x instead of x - 1, so the character at the last position
-						// is included in the highlight.
-						int off2 = area.getLineStartOffset(dObj.last.y - first.y) + (dObj.last.y != first.y ? dObj.last.x : dObj.last.x - first.x);
+						// The end uses x instead of x - 1 (x - first.x + 1 on the first line), so
+						// the character at the last position is included in the highlight.
+						int off2 = area.getLineStartOffset(dObj.last.y - first.y) + (dObj.last.y != first.y ? dObj.last.x : dObj.last.x - first.x + 1);
 						highs.add(area.getHighlighter().addHighlight(off1, off2, new DefaultHighlighter.DefaultHighlightPainter(debugWindow.getDebugColor())));
 					} catch (BadLocationException e) {
 					}

@@ -284,6 +284,10 @@ public class DebugManagementPanel extends JPanel {
 	}
 
 	public void terminate() {
+		if (tempo != null) {
+			tempo.stop();
+			tempo = null;
+		}
 		if (alive) {
 			labelState.setText("Terminaison...");
 			// Blocked threads are released in RUN mode before terminateAll, so none stays parked

@@ -40,6 +40,8 @@ public class JListThread extends JScrollPane {
       // The list holds only CspThread objects, as added by the new-thread listener.
       CspThread thread = (CspThread) value;
       label.setText(thread.getCompleteName());
+      panel.setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+      label.setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
 
       // The same panel and label are reused for every cell, so nothing from one cell may be kept
       // after painting the next.
@@ -57,6 +59,7 @@ public class JListThread extends JScrollPane {
 
   public JListThread(DebugWindow debugWindow) {
     this.debugWindow = debugWindow;
+    list.setCellRenderer(new JListThreadRenderer());
     setViewportView(list);
     // The listeners are registered statically on CspThread and are never removed, so this list
     // keeps receiving events for as long as the program runs.
