@@ -59,11 +59,11 @@ programme returns [Programme prog = null]
 
 define returns [Define d = null]
 	{ Valeur v; }
-	: DEFINE i:IDENTIFIER v=valeur[null]
+	: DEFINE i:IDENTIFIER v=valeur
 	  { d = new Define(); d.id = ident(i); d.valeur = v; }
 	;
 
-valeur [Commande p] returns [Valeur v = null]
+valeur returns [Valeur v = null]
 	: n:ENTIER { Nombre nb = new Nombre(); nb.token = n; v = nb; }
 	| s:STRING_LITERAL { StringValeur sv = new StringValeur(); sv.token = s; v = sv; }
 	| TRUE { v = new True(); }
@@ -251,7 +251,7 @@ exprMultiplicative [Commande p] returns [ExpressionSimple e = null]
 
 primaire [Commande p] returns [ExpressionSimple e = null]
 	{ Token debut = LT(1); Variable v; ExpressionSimple i; ValeurTab vt = null; FonctionRandom fr = null; }
-	: ( e=valeur[p] { e.parent = p; }
+	: ( e=valeur { e.parent = p; }
 	  | (IDENTIFIER CROCHETG exprSimple[null])=> v=variable[p] CROCHETG { vt = new ValeurTab(p); vt.variable = v; e = vt; }
 	    i=exprSimple[p] { vt.indices.add(i); } ( VIRGULE i=exprSimple[p] { vt.indices.add(i); } )* CROCHETD
 	  | e=variable[p]
