@@ -142,6 +142,10 @@ public class ProgrammeTest {
 				erreurDeCompilation("MAIN ==\n  x : integer;\n  print(y)"));
 		assertEquals("Aucun MAIN définit", erreurDeCompilation("OTHER == skip"));
 		assertEquals("N est une constante!", erreurDeCompilation("define N 3\nMAIN == N := 4"));
+		assertEquals("ligne 2: <t>: La variable n'a pas été déclarée",
+				erreurDeCompilation("MAIN ==\n  print(t[1])"));
+		assertEquals("ligne 1: <AUTRE>: Cette macro n'a pas été définie",
+				erreurDeCompilation("MAIN == [ p :: AUTRE ]"));
 	}
 
 	@Test

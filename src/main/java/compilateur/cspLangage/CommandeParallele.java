@@ -55,6 +55,8 @@ public class CommandeParallele extends Commande {
     
     for (Processus p : listeProcessus) {
       Macro m = currentProg.getMacro (p.idListeCommande.toString ());
+      if (m == null)
+        throw new CompilationException (p.idListeCommande.token, "Cette macro n'a pas été définie");
       
       // A macro that is already compiled is reused; its external variables and indices must then
       // match this call site.

@@ -79,7 +79,8 @@ public class ExpressionStructuree extends Expression{
 		return expr;
 	}
 	public void changeVariable(String oldVar, String newVar) {
-		// Assumes expressions is non-null, unlike compile and buildCsp which check it.
-		for (Expression e : expressions) e.changeVariable(oldVar, newVar);
+		// expressions may be null, as compile and buildCsp allow.
+		if (expressions != null)
+			for (Expression e : expressions) e.changeVariable(oldVar, newVar);
 	}
 }

@@ -25,7 +25,9 @@ public class ValeurTab extends ExpressionSimple{
 		CspVar v = parent.parent.getVar(variable.toString());
 		
 		
-		// The variable must be declared and linked; there is no null check before use.
+		// An undeclared array stops compilation with the variable's token for position reporting.
+		if (v == null)
+			throw new CompilationException(variable.getToken(), "La variable n'a pas été déclarée");
 		content += v.getLinkedVar().getName() + ".getData(";
 		
 		for(int i = 0; i < indices.size(); i++){
@@ -45,7 +47,8 @@ public class ValeurTab extends ExpressionSimple{
 
 	@Override
 	public void changeVariable(String oldVar, String newVar) {
-		// Renaming only reaches the index expressions, not the array variable itself.
+		// Renaming reaches the array variable and the index expressions.
+		variable.changeVariable(oldVar, newVar);
 		for(ExpressionSimple expr : indices){
 			expr.changeVariable(oldVar, newVar);
 		}
