@@ -134,8 +134,11 @@ public class Actions implements ActionListener {
 				// Both buttons stay disabled for the whole compilation, so a second compile cannot
 				// start over it.
 				main.setBoutonsEnabled(false);
-				compiler();
-				main.setBoutonsEnabled(true);
+				try {
+					compiler();
+				} finally {
+					main.setBoutonsEnabled(true);
+				}
 			}
 		});
 	}
@@ -210,6 +213,11 @@ public class Actions implements ActionListener {
 			if (compilationOk)
 				throw e;
 			return;
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
 		}
 		if (!compilationOk)
 			return;
@@ -303,7 +311,7 @@ public class Actions implements ActionListener {
 		chooser.setCurrentDirectory(new File(main.getOutputDir()));
 		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		if (chooser.showOpenDialog(main) == JFileChooser.APPROVE_OPTION)
-			main.setOutputDir(chooser.getSelectedFile().getAbsolutePath());
+			main.setOutputDir(chooser.getSelectedFile().getName());
 	}
 
 	private void parcourirJavac() {

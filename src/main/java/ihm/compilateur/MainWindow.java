@@ -162,8 +162,7 @@ public class MainWindow extends JFrame {
 	 */
 	private void loadPreferences() {
 		if (new File(saveFile).exists())
-			try {
-				FileInputStream fis = new FileInputStream(saveFile);
+			try (FileInputStream fis = new FileInputStream(saveFile)) {
 				InputSaveObject sObj = new InputSaveObject(fis);
 				// The defaultOutputDir string is also the key under which the output directory is
 				// stored.
@@ -174,9 +173,8 @@ public class MainWindow extends JFrame {
 				// without the other breaks loading.
 				debugColor = ((SavableColor) sObj.getNext("debugColor"))
 						.getColor();
-				// On an exception this close is skipped and the stream is left open; the fields
-				// already set keep their loaded values.
-				fis.close();
+				// The stream is closed on leaving the try, also on an exception; the fields already
+				// set keep their loaded values.
 				return;
 			} catch (IOException e) {
 			} catch (SaveObjectException e) {

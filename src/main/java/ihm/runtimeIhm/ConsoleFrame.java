@@ -75,7 +75,7 @@ public class ConsoleFrame extends JInternalFrame {
 		if (!modeGeneral)
 			setTitle(getTitle() + " " + thread.getCompleteName());
 		
-		thread.addPrintListener(new PrintListener() {
+		PrintListener listener = new PrintListener() {
 			@Override
 			public void print(String str) {
 				// Output stops as soon as the listener is invalidated. Any exception from the text
@@ -89,7 +89,10 @@ public class ConsoleFrame extends JInternalFrame {
 					} catch (Exception ex) {
 					}
 			}
-		});
+		};
+		// Kept in listeners, so closing a per-thread console invalidates it.
+		listeners.add(listener);
+		thread.addPrintListener(listener);
 	}
 
 

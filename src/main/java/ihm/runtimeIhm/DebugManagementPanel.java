@@ -334,10 +334,18 @@ public class DebugManagementPanel extends JPanel {
 			return;
 		// Only digit strings are accepted; a cancelled dialog returns null and changes nothing.
 		if (timing.matches("[0-9]+")) {
+			int delai;
+			try {
+				delai = Integer.parseInt(timing);
+			} catch (NumberFormatException e) {
+				// Too large for an int: refused like any other invalid timing, before the mode changes.
+				JOptionPane.showMessageDialog(debugWindow, "Timing invalide : veuillez saisir un entier");
+				return;
+			}
 			// Switches to step mode first, because the timer then releases one step at a time
 			// through sync.
 			pasAPas();
-			tempo = new Temporisateur(sync, Integer.valueOf(timing));
+			tempo = new Temporisateur(sync, delai);
 			labelState.setText("temporisé");
 			boutonPause.setEnabled(true);
 		} else

@@ -14,6 +14,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingUtilities;
 
 /**
  *
@@ -62,20 +63,29 @@ public class JListThread extends JScrollPane {
     list.setCellRenderer(new JListThreadRenderer());
     setViewportView(list);
     // The listeners are registered statically on CspThread and are never removed, so this list
-    // keeps receiving events for as long as the program runs.
+    // keeps receiving events for as long as the program runs. They are called on the CSP threads,
+    // so the model is changed on the event thread.
     CspThread.addNewThreadListener(new NewThreadListener() {
-      public void newThread(CspThread nouv) {
-        model.addElement(nouv);
+      public void newThread(final CspThread nouv) {
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            model.addElement(nouv);
+          }
+        });
       }
     });
     CspThread.addEndThreadListener(new EndThreadListener() {
-      public void endThread(CspThread thread) {
-        try {
-          // The exception is swallowed so that a thread ending while the model is changing does
-          // not break the notifying thread.
-          model.removeElement(thread);
-        }
-        catch (ArrayIndexOutOfBoundsException e) {}
+      public void endThread(final CspThread thread) {
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            try {
+              // The exception is swallowed so that a thread ending while the model is changing
+              // does not break the event thread.
+              model.removeElement(thread);
+            }
+            catch (ArrayIndexOutOfBoundsException e) {}
+          }
+        });
       }
     });
     setPreferredSize(new Dimension(100,150));

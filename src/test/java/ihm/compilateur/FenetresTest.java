@@ -10,17 +10,22 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.Test;
 
@@ -59,6 +64,19 @@ public class FenetresTest {
 		for (int i = 0; i < 300 && !zone.getText().contains(attendu); i++)
 			Thread.sleep(100);
 		return zone.getText();
+	}
+
+	/** Attend le dialogue affiché qui contient le texte, ou rend null */
+	static JDialog dialogue(String texte) throws Exception {
+		for (int i = 0; i < 50; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					for (JLabel l : chercher((JDialog) w, JLabel.class, new Vector<JLabel>()))
+						if (texte.equals(l.getText()))
+							return (JDialog) w;
+			Thread.sleep(100);
+		}
+		return null;
 	}
 
 	static File ecrire(String nom, String texte) throws Exception {
@@ -118,7 +136,19 @@ public class FenetresTest {
 			Thread.sleep(100);
 		}
 		// pas à pas : MAIN lance les processus, que la liste montre par leur nom complet
-		JList liste = chercher(debogueur, JListThread.class, new Vector<JListThread>()).get(0).getList();
+		final JList liste = chercher(debogueur, JListThread.class, new Vector<JListThread>()).get(0).getList();
+		// la liste n'est modifiée que sur le thread des événements
+		final Vector<Boolean> surEdt = new Vector<Boolean>();
+		liste.getModel().addListDataListener(new ListDataListener() {
+			public void intervalAdded(ListDataEvent e) {
+				surEdt.add(SwingUtilities.isEventDispatchThread());
+			}
+			public void intervalRemoved(ListDataEvent e) {
+				surEdt.add(SwingUtilities.isEventDispatchThread());
+			}
+			public void contentsChanged(ListDataEvent e) {
+			}
+		});
 		for (int i = 0; i < 5 && liste.getModel().getSize() < 5; i++) {
 			cliquer(debogueur, "pas à pas");
 			Thread.sleep(300);
@@ -129,6 +159,42 @@ public class FenetresTest {
 			noms.add(chercher((Container) rendu, JLabel.class, new Vector<JLabel>()).get(0).getText());
 		}
 		assertTrue(noms.toString(), noms.contains("worker[2]") && noms.contains("collector"));
+		Component rendu = liste.getCellRenderer().getListCellRendererComponent(liste, liste.getModel().getElementAt(0), 0, true, false);
+		assertEquals(liste.getSelectionBackground(), rendu.getBackground());
+
+		// un timing hors des entiers est refusé comme un texte
+		final AbstractButton tempo = chercher(debogueur, AbstractButton.class, new Vector<AbstractButton>()).get(3);
+		assertEquals("temporiser", tempo.getText());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				tempo.doClick();
+			}
+		});
+		JDialog saisie = dialogue("Donnez un timing (en ms) :");
+		chercher(saisie, JTextField.class, new Vector<JTextField>()).get(0).setText("99999999999");
+		cliquer(saisie, "OK");
+		JDialog refus = dialogue("Timing invalide : veuillez saisir un entier");
+		assertTrue(refus != null);
+		cliquer(refus, "OK");
+
+		// une console fermée ne reçoit plus rien
+		final int collector = noms.indexOf("collector");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				liste.setSelectedIndex(collector);
+			}
+		});
+		cliquer(debogueur, "console");
+		JTextArea fermee = null;
+		for (final JInternalFrame f : debogueur.getDesktop().getAllFrames())
+			if (f.getTitle().endsWith(" collector")) {
+				fermee = chercher(f, JTextArea.class, new Vector<JTextArea>()).get(0);
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						f.doDefaultCloseAction();
+					}
+				});
+			}
 
 		cliquer(debogueur, "run");
 		JTextArea console = null;
@@ -136,6 +202,8 @@ public class FenetresTest {
 			if (f.getTitle().equals("Console générale"))
 				console = chercher(f, JTextArea.class, new Vector<JTextArea>()).get(0);
 		assertTrue(attendre(console, "received 3, total 600"), console.getText().contains("received 3, total 600"));
+		assertEquals("", fermee.getText());
+		assertTrue(surEdt.toString(), surEdt.size() > 0 && !surEdt.contains(false));
 
 		for (int i = 0; i < 50 && debogueur.isVisible(); i++) {
 			debogueur.dispatchEvent(new WindowEvent(debogueur, WindowEvent.WINDOW_CLOSING));
