@@ -109,8 +109,10 @@ public class CspArray<T> implements Valeur<CspArray<?>> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public CspArray<T> copy() {
-		// A new array is created from the first cell's value, then all cells are copied over.
+		// A new array is created from the first cell's value, given this array's element class,
+		// then all cells are copied over.
 		CspArray<T> t = new CspArray<T>((T) tab[0].get(), bornes);
+		t.maClass = maClass;
 		t.copyFrom(this);
 		return t;
 	}

@@ -93,12 +93,16 @@ public abstract class CspThread implements Runnable {
 		
 		controleur.fireDeath(thread);
 		
-		for (EndThreadListener listener : endThreadListeners) listener.endThread(thread);
+		synchronized (endThreadListeners) {
+			for (EndThreadListener listener : endThreadListeners) listener.endThread(thread);
+		}
 	}
 	
 	public void start() {
 		
-		for (NewThreadListener listener : newThreadListeners) listener.newThread(this);
+		synchronized (newThreadListeners) {
+			for (NewThreadListener listener : newThreadListeners) listener.newThread(this);
+		}
 		
 		// The Java thread is created only at start, so join or terminate before start fail or do
 		// nothing.
@@ -129,7 +133,9 @@ public abstract class CspThread implements Runnable {
 		// Output is kept in the buffer, sent to listeners, and written to stdout unless that is
 		// turned off.
 		consoleBuffer += obj.toString();
-		for (PrintListener listener : printListeners) listener.print(obj.toString());
+		synchronized (printListeners) {
+			for (PrintListener listener : printListeners) listener.print(obj.toString());
+		}
 		if (sortieConsoleStd) System.out.print(obj);
 	}
 	
@@ -233,8 +239,11 @@ public abstract class CspThread implements Runnable {
 	}
 	
 	public static void terminateAll() {
-		for (CspThread thread : threadList) {
-			thread.terminate();
+		// threadList is locked while walked, since other threads add to it as they start
+		synchronized (threadList) {
+			for (CspThread thread : threadList) {
+				thread.terminate();
+			}
 		}
 	}
 	

@@ -58,7 +58,7 @@ public class Garde {
 		
 		if (bool!=null) descr += bool.toString()+":";
 		
-		descr += ioCmd.toString();
+		if (ioCmd!=null) descr += ioCmd.toString();
 		
 		return descr;
 	}

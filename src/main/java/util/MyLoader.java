@@ -20,7 +20,7 @@ public class MyLoader extends ClassLoader {
   public void load(String packageName) throws IOException {
     String dir = packageName.replaceAll("\\.","/");
     // The folder is resolved against the working directory; listFiles returns null when the folder
-    // is missing, and the loop below then throws.
+    // is missing, which is reported as an IOException.
     File[] files = new File(dir).listFiles(new FilenameFilter() {
       public boolean accept(File dir, String name) {
         if (name.endsWith(".class"))
@@ -28,6 +28,8 @@ public class MyLoader extends ClassLoader {
         return false;
       }
     });
+    if (files == null)
+      throw new IOException("Dossier " + dir + " introuvable");
 
     for (File f:files) {
       // définition de la taille de buffer

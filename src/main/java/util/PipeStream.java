@@ -2,6 +2,7 @@ package util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 /**
  * Classe qui permet de rediriger un flux de texte
@@ -21,12 +22,13 @@ public abstract class PipeStream implements Runnable {
     }
 
     public void run() {
-        byte[] buffer = new byte[1024];
+        char[] buffer = new char[1024];
         try {
             int lus;
-            while ((lus = input.read(buffer)) != -1) {
-                // Bytes are decoded with the platform charset one chunk at a time, so a multi-byte
-                // character split across two reads can be garbled.
+            InputStreamReader reader = new InputStreamReader(input);
+            while ((lus = reader.read(buffer)) != -1) {
+                // Bytes are decoded with the platform charset by the reader, which keeps a
+                // multi-byte character split across two reads whole.
                 write(new String(buffer, 0, lus));
             }
         }

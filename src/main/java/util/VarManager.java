@@ -151,10 +151,10 @@ public abstract class VarManager<VarType extends Var, VarTypeLinked extends Var>
 	}
 
 	public void removeVar(String name) {
-		// The variable may belong to a parent manager, but it is removed only from this manager's
-		// list; a name that is not found throws when it is unlinked.
+		// The variable may belong to a parent manager, and is removed by the manager that holds it;
+		// a name that is not found throws.
 		VarType v = searchVar(name);
-		removeVar(v);
+		v.getParent().removeVar(v);
 	}
 	public void removeVar(VarType v) {
 		varList.remove(v);
