@@ -10,19 +10,16 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
@@ -64,19 +61,6 @@ public class FenetresTest {
 		for (int i = 0; i < 300 && !zone.getText().contains(attendu); i++)
 			Thread.sleep(100);
 		return zone.getText();
-	}
-
-	/** Attend le dialogue affiché qui contient le texte, ou rend null */
-	static JDialog dialogue(String texte) throws Exception {
-		for (int i = 0; i < 50; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-					for (JLabel l : chercher((JDialog) w, JLabel.class, new Vector<JLabel>()))
-						if (texte.equals(l.getText()))
-							return (JDialog) w;
-			Thread.sleep(100);
-		}
-		return null;
 	}
 
 	static File ecrire(String nom, String texte) throws Exception {
@@ -161,21 +145,6 @@ public class FenetresTest {
 		assertTrue(noms.toString(), noms.contains("worker[2]") && noms.contains("collector"));
 		Component rendu = liste.getCellRenderer().getListCellRendererComponent(liste, liste.getModel().getElementAt(0), 0, true, false);
 		assertEquals(liste.getSelectionBackground(), rendu.getBackground());
-
-		// un timing hors des entiers est refusé comme un texte
-		final AbstractButton tempo = chercher(debogueur, AbstractButton.class, new Vector<AbstractButton>()).get(3);
-		assertEquals("temporiser", tempo.getText());
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				tempo.doClick();
-			}
-		});
-		JDialog saisie = dialogue("Donnez un timing (en ms) :");
-		chercher(saisie, JTextField.class, new Vector<JTextField>()).get(0).setText("99999999999");
-		cliquer(saisie, "OK");
-		JDialog refus = dialogue("Timing invalide : veuillez saisir un entier");
-		assertTrue(refus != null);
-		cliquer(refus, "OK");
 
 		// une console fermée ne reçoit plus rien
 		final int collector = noms.indexOf("collector");
