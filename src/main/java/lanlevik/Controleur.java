@@ -35,7 +35,7 @@ public class Controleur {
 			for (Garde cmd : commands) {
 				// Only open guards whose partner thread is still alive are registered; if none
 				// remain, the call returns without any branch chosen.
-				if ((cmd.bool == null || (cmd.bool != null && cmd.bool.eval())) && cmd.ioCmd != null && !cmd.ioCmd.dest.ctrl.dead)
+				if ((cmd.bool == null || cmd.bool.eval()) && cmd.ioCmd != null && !cmd.ioCmd.dest.ctrl.dead)
 					toAdd.add(cmd);
 			}
 			
@@ -96,7 +96,7 @@ public class Controleur {
 		Vector<Garde> list = new Vector<>();
 		
 		for (Garde cmd : commands) {
-			if (cmd.bool == null || (cmd.bool != null && cmd.bool.eval())) {
+			if (cmd.bool == null || cmd.bool.eval()) {
 				if (cmd.ioCmd == null) {
 					list.add(cmd);
 				} else {
@@ -124,22 +124,22 @@ public class Controleur {
 		
 		mutexList.acquireUninterruptibly();
 		
-		(thread.ctrl).dead = true;
+		thread.ctrl.dead = true;
 		
 		// threadList is locked while walked, since other threads add to it as they start
 		synchronized (CspThread.threadList) {
-		for (CspThread th : CspThread.threadList) {
-			if (th.ctrl.commands.size() > 0) {
-				Garde[] tab = new Garde[th.ctrl.commands.size()];
-				th.ctrl.commands.toArray(tab);
-				for (Garde cmd : tab) {
-					if (cmd.ioCmd != null && cmd.ioCmd.dest == thread)
-						th.ctrl.commands.remove(cmd);
+			for (CspThread th : CspThread.threadList) {
+				if (th.ctrl.commands.size() > 0) {
+					Garde[] tab = new Garde[th.ctrl.commands.size()];
+					th.ctrl.commands.toArray(tab);
+					for (Garde cmd : tab) {
+						if (cmd.ioCmd != null && cmd.ioCmd.dest == thread)
+							th.ctrl.commands.remove(cmd);
+					}
+					if (th.ctrl.commands.size() == 0)
+						th.ctrl.sem.release();
 				}
-				if (th.ctrl.commands.size() == 0)
-					th.ctrl.sem.release();
 			}
-		}
 		}
 		
 		mutexList.release();

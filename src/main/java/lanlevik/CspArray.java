@@ -84,9 +84,9 @@ public class CspArray<T> implements Valeur<CspArray<?>> {
 	
 	@Override
 	public boolean matches(CspArray<?> t) {
-		if (!(t.maClass == maClass))
+		if (t.maClass != maClass)
 			return false;
-		if (!(bornes.length == t.bornes.length))
+		if (bornes.length != t.bornes.length)
 			return false;
 		for (int i=0; i<bornes.length; i++)
 			if (bornes[i].borneInf != t.bornes[i].borneInf || bornes[i].borneSup != t.bornes[i].borneSup)

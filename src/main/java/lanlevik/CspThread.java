@@ -220,21 +220,18 @@ public abstract class CspThread implements Runnable {
 		// Once a stop is requested, block listeners are skipped so the thread is not held again.
 		if (getMustStop()) return true;
 		
-		boolean stop = false;
-		
 		synchronized(blockListeners) {			
 			for (DebugListener listener : blockListeners) listener.debug(debugObjs);
 		}
 		
-		// Always false here; only the mustStop branch returns true.
-		return stop;
+		return false;
 	}
 	
 	public synchronized boolean getMustStop() {
 		return mustStop;
 	}
 	
-	public synchronized void setMustTop(boolean b) {
+	public synchronized void setMustStop(boolean b) {
 		mustStop = b;
 	}
 	
@@ -253,7 +250,7 @@ public abstract class CspThread implements Runnable {
 	private void terminate() {
 		
 		if (thread != null) {
-			setMustTop(true);
+			setMustStop(true);
 			thread.interrupt();
 		}
 	}

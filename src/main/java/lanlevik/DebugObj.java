@@ -24,8 +24,7 @@ public class DebugObj {
 	
 	public DebugObj fusionne(DebugObj obj) {
 		// Smallest area that covers both objects: lowest start and highest end per coordinate.
-		DebugObj nouv = new DebugObj( obj.first.y < first.y ? obj.first.y : first.y , obj.first.x < first.x ? obj.first.x : first.x, obj.last.y > last.y ? obj.last.y : last.y, obj.last.x > last.x ? obj.last.x : last.x);
-		return nouv;
+		return new DebugObj( obj.first.y < first.y ? obj.first.y : first.y , obj.first.x < first.x ? obj.first.x : first.x, obj.last.y > last.y ? obj.last.y : last.y, obj.last.x > last.x ? obj.last.x : last.x);
 	}
 	
 }

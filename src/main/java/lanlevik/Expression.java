@@ -16,9 +16,7 @@ public class Expression implements Valeur<Expression> {
 	
 	
 	@Override
-	public boolean matches(Expression other) {
-		
-		Expression expr = (Expression) other;
+	public boolean matches(Expression expr) {
 		
 		if (type.equals(expr.type)) {
 			if (data.length == expr.data.length) {			
