@@ -16,7 +16,7 @@ public class Tool {
 		if (var.lastIndexOf('$')!=-1){
 			String indice=(var.substring(var.lastIndexOf('$')+1));
 			if (indice.matches("^[0-9]$")){
-				int i=(Integer.valueOf(indice))+1;
+				int i=Integer.parseInt(indice)+1;
 				indice=String.valueOf(i);
 				return (var.substring(0, var.lastIndexOf('$')))+"$"+indice;
 				
@@ -44,13 +44,11 @@ public class Tool {
 		//si le repertoire n'existe pas et qu'on n'arrive pas à le creer
 		//on declenche l'exception
 		
-		if ((dir.exists() && ((!dir.exists())||(dir.isDirectory())))
-		|| (dir.mkdirs())){
+		if (dir.isDirectory() || dir.mkdirs()){
 			
-				UTF_FileOutputStream f;
-					f = new UTF_FileOutputStream(dir.getAbsolutePath()+File.separatorChar+filename);
-				f.print(Tool.formatJavaCode(content));
-				f.close();
+			UTF_FileOutputStream f = new UTF_FileOutputStream(dir.getAbsolutePath()+File.separatorChar+filename);
+			f.print(Tool.formatJavaCode(content));
+			f.close();
 
 		}else{
 			throw new CompilationException("Impossible de créer le repertoire "+packageName);

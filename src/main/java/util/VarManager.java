@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public abstract class VarManager<VarType extends Var, VarTypeLinked extends Var> {
 
-	private Vector<VarType> varList = new Vector();
+	private Vector<VarType> varList = new Vector<VarType>();
 
 	private VarManager<VarTypeLinked,VarType> linkedManager = null;
 
@@ -65,10 +65,9 @@ public abstract class VarManager<VarType extends Var, VarTypeLinked extends Var>
 
 	public VarType obtainVar(String name, Type type) throws VarAlreadyExistsException {
 		String newName = name;
-		Var v = null;
 		// The name is renamed until no manager in the chain holds it, so this never throws for a
 		// duplicate name.
-		while ((v=searchVar(newName))!=null) {
+		while (searchVar(newName)!=null) {
 			newName = Tool.createNewName(newName);
 		}
 		return addVariable(newName,type);
@@ -100,8 +99,8 @@ public abstract class VarManager<VarType extends Var, VarTypeLinked extends Var>
 
 	protected VarType searchVarInThis(String name) {
 		VarType var;
-		for (Iterator i = varList.iterator(); i.hasNext();) {
-			var = (VarType) i.next();
+		for (Iterator<VarType> i = varList.iterator(); i.hasNext();) {
+			var = i.next();
 			if (var.getName().equals(name))
 				return var;
 		}
@@ -122,15 +121,15 @@ public abstract class VarManager<VarType extends Var, VarTypeLinked extends Var>
 		if (v!=null)
 			return 0;
 		if (parent!=null)
-			return parent.getVarLevel0(var,1);
+			return parent.getVarLevel(var,1);
 		return -1;
 	}
-	private int getVarLevel0(Var var, int level) {
+	private int getVarLevel(Var var, int level) {
 		Var v = searchVarInThis(var.getName());
 		if (v!=null)
 			return level;
 		if (parent!=null)
-			return parent.getVarLevel0(var,level+1);
+			return parent.getVarLevel(var,level+1);
 		return -1;
 	}
 

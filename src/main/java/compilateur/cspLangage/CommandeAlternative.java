@@ -33,7 +33,7 @@ public class CommandeAlternative extends Commande {
   }
   
   public String compile () throws CompilationException {
-    String content = "", variableSelect, variableRange, variableCh, refInputOuput = "", contentExec = "",
+    String content = "", variableSelect, variableRange, variableCh, refInputOutput = "", contentExec = "",
         listeExprBool = "", condition;
     
     content += "/* " + (type == REPETITIVE?"*":"") + "[ ... [] ... ]" + " */" + "\n";
@@ -58,18 +58,18 @@ public class CommandeAlternative extends Commande {
 
       String contentListe = "";
       
-contentListe += "debug (new DebugObj" + "(" + first.getLine() + ", " + first.getColumn() + ", "
-    + last.getLine() + ", " + last.getColumn() + "));\n";
-// The generated code must sit inside a loop, because "break" leaves the construct once the guard
-// fails; the while (true) below supplies that loop.
-contentListe += "if (!(" + condition + ")) break;\n";
+      contentListe += "debug (new DebugObj" + "(" + first.getLine() + ", " + first.getColumn() + ", "
+          + last.getLine() + ", " + last.getColumn() + "));\n";
+      // The generated code must sit inside a loop, because "break" leaves the construct once the guard
+      // fails; the while (true) below supplies that loop.
+      contentListe += "if (!(" + condition + ")) break;\n";
       
-contentListe += cmd.compileListeCommande ();
+      contentListe += cmd.compileListeCommande ();
       
-// For ALTERNATIVE the trailing break stops the loop after one pass; for REPETITIVE the loop runs
-// again until the guard fails.
-content += Tool.compile ("while (true) {\n<%0>\n<%1>\n}\n", contentListe,
-    type == ALTERNATIVE? "break;" : "");
+      // For ALTERNATIVE the trailing break stops the loop after one pass; for REPETITIVE the loop runs
+      // again until the guard fails.
+      content += Tool.compile ("while (true) {\n<%0>\n<%1>\n}\n", contentListe,
+          type == ALTERNATIVE? "break;" : "");
       
       return content;
     }
@@ -99,24 +99,24 @@ content += Tool.compile ("while (true) {\n<%0>\n<%1>\n}\n", contentListe,
 
       // Branch index i is registered with each guard and compared to getChoice() below, so guard
       // order and branch order must agree.
-      refInputOuput += cmd.compileRefInputOutput (variableSelect, i) + "\n";
+      refInputOutput += cmd.compileRefInputOutput (variableSelect, i) + "\n";
 
       contentExec += "/* " + buildCspSelective (i) + " */" + "\n";
-contentExec +=
-    Tool.compile (
-        "if (<%0>==<%1>) {\n",
-        variableCh,
-        i + "");
+      contentExec +=
+          Tool.compile (
+              "if (<%0>==<%1>) {\n",
+              variableCh,
+              i + "");
 
-// Range indices are rebound from getRange() before the body, in the order of listeRange, which
-// matches the order used when the guard was added.
-contentExec += cmd.compileDeclarationIndices (variableRange) + "\n";
-contentExec += cmd.compileListeCommande ();
-contentExec += "}\n";
+      // Range indices are rebound from getRange() before the body, in the order of listeRange, which
+      // matches the order used when the guard was added.
+      contentExec += cmd.compileDeclarationIndices (variableRange) + "\n";
+      contentExec += cmd.compileListeCommande ();
+      contentExec += "}\n";
     }
     
     content += listeExprBool;
-    content += refInputOuput;
+    content += refInputOutput;
     
     // Branch code follows the select test, so a body runs only when select() chose a guard.
     content += "if (!" + condition + ") break;\n";

@@ -30,7 +30,7 @@ public class CommandeOutput extends CommandeES {
     // expression is wrapped.
     if (!(expression instanceof ExpressionStructuree)) {
       if (expression instanceof Variable) {
-        Var vItem = parent.getVar (((Variable) expression).toString ());
+        Var vItem = parent.getVar (expression.toString ());
         
         if (vItem != null && vItem.getType () instanceof TypeStructuree) {
           return expression.compile ();

@@ -47,7 +47,7 @@ public class CommandeParallele extends Commande {
     }
     
     JavaVar varTerm = 
-      (JavaVar) parent.getCspVarList ().getLinkedManager().obtainVar ("procSuccess", new TypeSimple ("boolean", "false"));
+      parent.getCspVarList ().getLinkedManager().obtainVar ("procSuccess", new TypeSimple ("boolean", "false"));
     
     // Starts true; each process's termination code may clear it, and the break below fires if any
     // process failed.

@@ -35,7 +35,7 @@ public class ExpressionStructuree extends Expression{
 				// passed by value; others pass the linked Java variable's name so the same object
 				// is shared.
 				if (e instanceof Variable) {
-					CspVar item = parent.parent.getVar(((Variable)e).toString());
+					CspVar item = parent.parent.getVar(e.toString());
 					// Undeclared variables stop compilation with the variable's token for position
 					// reporting.
 					if (item == null) throw new CompilationException(((Variable)e).getToken(), "Variable non déclarée");

@@ -1,7 +1,6 @@
 package compilateur.cspLangage;
 
 import compilateur.CompilationException;
-import compilateur.JavaVar;
 import compilateur.Tool;
 
 import java.util.Vector;
@@ -28,7 +27,7 @@ public class Garde extends LangageToken {
 		String content = "";
 		// Reserves a fresh Java name for the guard's BoolExpr in the enclosing macro's variable
 		// manager.
-		varExprBool = ((JavaVar)parent.parent.getCspVarList().getLinkedManager().obtainVar("exprBool", new TypeSimple("ExprBool", "null"))).getName();
+		varExprBool = parent.parent.getCspVarList().getLinkedManager().obtainVar("exprBool", new TypeSimple("BoolExpr", "null")).getName();
 				
 		exprBool.parent = parent;
 		// Debug position spans from the first to the last token of the boolean expression.

@@ -3,6 +3,8 @@ package compilateur.cspLangage;
 import antlr.CommonToken;
 import antlr.Token;
 
+import compilateur.PTokenTypes;
+
 /**
  * Cette classe fait le lien entre le nom d'un identifiant (nom de processus ou de variable)
  * et le reste de la compilation JAVA
@@ -14,8 +16,7 @@ public class Identifier extends LangageToken {
 	}
 
 	public Identifier(String nom) {
-		// 11 : type de token identifiant
-		token = new CommonToken(11, nom);
+		token = new CommonToken(PTokenTypes.IDENTIFIER, nom);
 	}
 
 	public String toString() {

@@ -17,7 +17,7 @@ public class SimpleType extends Type {
     }
 
     public SimpleType (String t) {
-        id = new Identifier ((t));
+        id = new Identifier (t);
     }
 
     public SimpleType (Token token, Commande parent) {
