@@ -37,7 +37,7 @@ public class DebugManagementPanel extends JPanel {
 	private static final int defaultBoutonAnchor = GridBagConstraints.WEST;
 	private static final Insets defaultBoutonInsets = new Insets(5,5,5,5);
 
-	private static final Font DEFAULT_LABEL_STATE = new Font("", Font.PLAIN, 12);
+	private static final Font DEFAULT_LABEL_STATE_FONT = new Font("", Font.PLAIN, 12);
 
 	private DebugWindow debugWindow;
 	private JLabel labelState = new JLabel("Prêt à être exécuté", JLabel.CENTER);
@@ -74,11 +74,11 @@ public class DebugManagementPanel extends JPanel {
 		debugWindow.getDesktop().addFrame(consoleGenerale);
 		consoleGenerale.setModeGeneral(true);
 		
-		debugGeneral = new DebugFrame(debugWindow);;
+		debugGeneral = new DebugFrame(debugWindow);
 		debugWindow.getDesktop().addFrame(debugGeneral);
 		debugGeneral.setModeGeneral(true);
 
-		labelState.setFont(DEFAULT_LABEL_STATE);
+		labelState.setFont(DEFAULT_LABEL_STATE_FONT);
 
 
 		boutonLayout.addActionListener(new ActionListener() {
@@ -196,8 +196,8 @@ public class DebugManagementPanel extends JPanel {
 		add(panelBidon, GBFactory.getCst(0, 1, 1, 1,100,0,GridBagConstraints.HORIZONTAL));
 		
 		JPanel panelAffichage = new JPanel(new GridBagLayout());
-		panelAffichage .setBorder(BorderFactory.createTitledBorder(BorderFactory.createRaisedBevelBorder(), "Affichage"));
-		panelAffichage.add(new JLabel("Threads en cours : ")	, GBFactory.getCst(0,0,1,1,0,0,0));
+		panelAffichage.setBorder(BorderFactory.createTitledBorder(BorderFactory.createRaisedBevelBorder(), "Affichage"));
+		panelAffichage.add(new JLabel("Threads en cours : ")	, GBFactory.getCst(0,0,1,1,0,0,GridBagConstraints.NONE));
 		panelAffichage.add(listThread							, GBFactory.getCst(0,1,1,1,100,100,GridBagConstraints.BOTH));
 		panelAffichage.add(cbGrouper							, GBFactory.getCst(0, 2, 1, 1,100,0,GridBagConstraints.HORIZONTAL));
 		panelAffichage.add(boutonNewConsole						, GBFactory.getCst(0,3,1,1,100,0,defaultBoutonInsets,defaultBoutonAnchor,GridBagConstraints.HORIZONTAL));

@@ -84,7 +84,7 @@ public class DebugWindow extends JFrame {
         // The window fills the screen minus a margin of inset pixels on each side; on a 1920x1080
         // screen that gives 1820x980 at (50,50).
         setBounds(inset, inset, screen.width - inset * 2, screen.height - inset * 2);
-        setTitle(new java.io.File(main.getCspFile()).getName());
+        setTitle(new File(main.getCspFile()).getName());
 
         this.setContentPane(mainPanel);
         // The close button does nothing by itself; the listener decides between stopping the

@@ -18,12 +18,12 @@ public class MyHighlighter extends  DefaultHighlighter {
   public MyHighlighter() {
   }
 
-  public synchronized Object addHighlight(int param, int param1, Highlighter.HighlightPainter highlightPainter) throws BadLocationException {
-    return super.addHighlight(param, param1, highlightPainter);
+  public synchronized Object addHighlight(int debut, int fin, Highlighter.HighlightPainter highlightPainter) throws BadLocationException {
+    return super.addHighlight(debut, fin, highlightPainter);
   }
 
-  public synchronized void changeHighlight(Object object, int param, int param1) throws BadLocationException {
-    super.changeHighlight(object, param, param1);
+  public synchronized void changeHighlight(Object object, int debut, int fin) throws BadLocationException {
+    super.changeHighlight(object, debut, fin);
   }
 
   public synchronized void deinstall(JTextComponent jTextComponent) {
@@ -50,8 +50,8 @@ public class MyHighlighter extends  DefaultHighlighter {
     super.paint(graphics);
   }
 
-  public synchronized void paintLayeredHighlights(Graphics graphics, int param, int param1, Shape shape, JTextComponent jTextComponent, View view) {
-    super.paintLayeredHighlights(graphics, param, param1, shape, jTextComponent, view);
+  public synchronized void paintLayeredHighlights(Graphics graphics, int debut, int fin, Shape shape, JTextComponent jTextComponent, View view) {
+    super.paintLayeredHighlights(graphics, debut, fin, shape, jTextComponent, view);
   }
 
   public synchronized void removeAllHighlights() {
@@ -62,7 +62,7 @@ public class MyHighlighter extends  DefaultHighlighter {
     super.removeHighlight(object);
   }
 
-  public synchronized void setDrawsLayeredHighlights(boolean param) {
-    super.setDrawsLayeredHighlights(param);
+  public synchronized void setDrawsLayeredHighlights(boolean b) {
+    super.setDrawsLayeredHighlights(b);
   }
 }

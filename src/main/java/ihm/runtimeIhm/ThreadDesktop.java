@@ -69,7 +69,7 @@ public class ThreadDesktop extends JDesktopPane {
         setLayout(null);
     }
 
-    public void addFrame(JInternalFrame console) {
-        putIntoDesktop(console);
+    public void addFrame(JInternalFrame frame) {
+        putIntoDesktop(frame);
     }
 }
