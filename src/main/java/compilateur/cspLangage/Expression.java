@@ -22,7 +22,7 @@ public abstract class Expression extends LangageToken {
 	 * @return
 	 * @throws CompilationException
 	 */
-	public abstract String compile	() throws CompilationException;
+	public abstract String compile() throws CompilationException;
 	/**
 	 * Construit l'expression au format CSP
 	 * @return
